@@ -1,0 +1,10 @@
+package com.sytevia.note.ui.page.data
+
+import com.sytevia.note.utils.SharedPreferencesUtils
+
+/**
+ * Stores the Dav server URL in shared preferences as given; nothing here trims or checks it.
+ */
+private suspend fun saveDavServerUrl(url: String) {
+    SharedPreferencesUtils.updateDavServerUrl(url)
+}

@@ -1,0 +1,24 @@
+package com.sytevia.note.ui.page.router
+
+import android.os.Bundle
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.serialization.decodeArguments
+import com.sytevia.note.ui.page.tag.LocationDetailPage
+
+class LocationDetailRoute(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+        // Decode the typed route from the entry's arguments
+        val arguments = navBackStackEntry.arguments ?: Bundle()
+        // Pairs each declared argument name with its NavType, so each field is decoded with the
+        // type it was stored under.
+        val typeMap = navBackStackEntry.destination.arguments.mapValues { it.value.type }
+        // Only the location field is passed on; the page gets the nav controller for further
+        // navigation.
+        val locationDetail = Screen.LocationDetail.serializer().decodeArguments(arguments, typeMap)
+        LocationDetailPage(location = locationDetail.location, navController = navController)
+    }
+}
