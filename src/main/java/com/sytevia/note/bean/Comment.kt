@@ -2,14 +2,17 @@ package com.sytevia.note.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * 便签评论
  * */
 @Serializable
+@Entity
 data class Comment(
-    var id: Long = 0,
+    @PrimaryKey(autoGenerate = true) var id: Long = 0,
     val noteCommentId: Long,
     var text: String = "",
     var createTime: Long = System.currentTimeMillis(),

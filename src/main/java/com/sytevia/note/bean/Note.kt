@@ -2,11 +2,14 @@ package com.sytevia.note.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity
 data class Note(
-    var noteId: Long = 0,
+    @PrimaryKey(autoGenerate = true) var noteId: Long = 0,
     var noteTitle: String? = null,
     var content: String = "",
     var locationInfo: String? = null, // 位置信息字段

@@ -16,14 +16,13 @@ data class NoteShowBean(
     @Relation(
         parentColumn = "noteId",
         entityColumn = "tag",
-        associateBy = Junction(NoteTagCrossRef::class) // Link entity for many-to-many relation
+        associateBy = Junction(NoteTagCrossRef::class, parentColumn = "note_id") // Link entity for many-to-many relation
     )
     val tagList: List<Tag>,
     @Relation(
         parentColumn = "noteId",
-        entityColumn = "noteOwnerId",
+        entityColumn = "noteCommentId",
         entity = Comment::class, // Related entity to load
-        projection = ["commentText"] // Only load specific fields
     )
     val commentList: List<Comment>? = null,
 
@@ -31,7 +30,6 @@ data class NoteShowBean(
         parentColumn = "noteId",
         entityColumn = "noteId",
         entity = Reminder::class, // Relation to Reminder entity
-        projection = ["reminderId"]
     )
     val reminders: List<Reminder> = emptyList() // List of reminders linked to this note
 ) : Parcelable{

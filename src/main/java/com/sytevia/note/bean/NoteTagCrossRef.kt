@@ -2,10 +2,13 @@ package com.sytevia.note.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
 
 @kotlinx.serialization.Serializable
+@Entity(primaryKeys = ["note_id", "tag"])
 data class NoteTagCrossRef(
-    val noteId: Long,
+    @ColumnInfo(name = "note_id") val noteId: Long,
     val tag: String
 ) : Parcelable {
     /**

@@ -2,14 +2,17 @@ package com.sytevia.note.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 @Serializable
+@Entity
 data class Reminder(
         val name: String,
         val noteId: Long,
         val date: Long,
-        val id: Long = 0
+        @PrimaryKey(autoGenerate = true) val id: Long = 0
 ) : Parcelable {
 
     /**

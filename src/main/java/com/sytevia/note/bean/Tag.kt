@@ -2,6 +2,8 @@ package com.sytevia.note.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,8 +11,9 @@ import kotlinx.serialization.Serializable
  * differ slightly.
  */
 @Serializable
+@Entity
 data class Tag(
-        val tag: String,
+        @PrimaryKey val tag: String,
         val createTime: Long = System.currentTimeMillis(),
         val updateTime: Long = System.currentTimeMillis(),
         var isCollected: Boolean = false,

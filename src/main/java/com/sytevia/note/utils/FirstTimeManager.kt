@@ -1,6 +1,7 @@
 package com.sytevia.note.utils
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -18,6 +19,19 @@ import androidx.compose.ui.unit.dp
 import com.sytevia.note.R
 import com.sytevia.note.ui.page.home.clickable
 import com.moriafly.salt.ui.SaltTheme
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/** Remembers whether the user agreed to the terms on the first start. */
+@Singleton
+class FirstTimeManager @Inject constructor(@ApplicationContext context: Context) {
+    private val preferences = context.getSharedPreferences("first_time", Context.MODE_PRIVATE)
+
+    var agreed: Boolean
+        get() = preferences.getBoolean("agreed", false)
+        set(value) = preferences.edit().putBoolean("agreed", value).apply()
+}
 
 @Composable
 fun FirstTimeWarmDialog(block: () -> Unit) {

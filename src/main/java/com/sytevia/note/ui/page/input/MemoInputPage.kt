@@ -96,7 +96,7 @@ fun MemoInputPage(
     }
     val tags = LocalTags.current
     // City tags are left out of the tags offered while editing.
-    val tagsList = tags.filter { !it.isCityTag() }
+    val tagsList = tags.filter { !it.isCityTag }
     var showTagToolTip by remember { mutableStateOf(false) }
     var isEditMode by remember { mutableStateOf(false) }
     val imageUri: MutableState<Uri?> = remember { mutableStateOf(null) }

@@ -31,8 +31,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.sytevia.note.R
 import com.sytevia.note.ui.page.data.DataManagerViewModel
-import com.sytevia.note.ui.page.localMemosState
-import com.sytevia.note.ui.page.localTags
+import com.sytevia.note.ui.page.LocalMemosState
+import com.sytevia.note.ui.page.LocalTags
 import com.sytevia.note.ui.page.router.Screen
 import com.sytevia.note.utils.Constant
 import com.sytevia.note.utils.SettingsPreferences
@@ -153,13 +153,13 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
 
 @Composable
 fun SettingsHeadLayout() {
-    val localMemos = localMemosState.current
+    val localMemos = LocalMemosState.current
     // The notes list is read from the composition-local holder on first use inside this
     // composable. All three counts below then use that same list.
     val notes by lazy {
         localMemos.notes
     }
-    val tags = localTags.current
+    val tags = LocalTags.current
 
     Row(
         horizontalArrangement = Arrangement.Start,

@@ -12,12 +12,12 @@ import androidx.navigation.NavHostController
 import com.sytevia.note.component.NoteCard
 import com.sytevia.note.component.NoteCardFrom
 import com.sytevia.note.component.RYScaffold
-import com.sytevia.note.ui.page.localMemosViewModel
+import com.sytevia.note.ui.page.LocalMemosViewModel
 import com.sytevia.note.utils.SettingsPreferences
 
 @Composable
 fun LocationDetailPage(location: String, navController: NavHostController) {
-    val noteViewModel = localMemosViewModel.current
+    val noteViewModel = LocalMemosViewModel.current
     // Starts as an empty list, so the page shows only the bottom spacer until the location query
     // first emits.
     val list by noteViewModel.getNotesByLocationInfo(location).collectAsState(emptyList())

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.sytevia.note.component.NoteCard
 import com.sytevia.note.component.NoteCardFrom
-import com.sytevia.note.ui.page.localMemosViewModel
+import com.sytevia.note.ui.page.LocalMemosViewModel
 import com.sytevia.note.ui.page.router.debouncedPopBackStack
 import com.sytevia.note.utils.SettingsPreferences
 import com.moriafly.salt.ui.SaltTheme
@@ -22,7 +22,7 @@ import com.moriafly.salt.ui.TitleBar
 
 @Composable
 fun TagDetailPage(tag: String, navController: NavHostController) {
-    val noteViewModel = localMemosViewModel.current
+    val noteViewModel = LocalMemosViewModel.current
     // Empty until the tag query first emits; if it yields nothing, only the title bar and bottom
     // spacer show.
     val tagList by noteViewModel.getNoteListByTagFlow(tag).collectAsState(emptyList())
