@@ -72,7 +72,7 @@ class TTAdNative internal constructor(private val context: Context) {
     }
 
     private companion object {
-        const val CODE_EMPTY = 40006
+        const val CODE_EMPTY = -1
         const val MSG_EMPTY = "codeId is empty"
     }
 }
