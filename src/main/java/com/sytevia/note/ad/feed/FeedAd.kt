@@ -76,7 +76,7 @@ fun FeedAd(
                 ).build()
             val adSlot = AdSlot.Builder()
                 .setCodeId(adEntity.codeId)
-                .setExpressViewAcceptedSize(widthDp, 0f)
+                .setExpressViewAcceptedSize(widthDp.value, 0f)
                 .setAdCount(1)
                 .setUserData(userId)
                 .setMediationAdSlot(mSettings)

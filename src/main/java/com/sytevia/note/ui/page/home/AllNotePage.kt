@@ -46,7 +46,8 @@ fun AllNotesPage(
     navController: NavHostController,
     hideBottomNavBar: (Boolean) -> Unit
 ) {
-    val state = LocalMemosState.current
+    val sortTime by SharedPreferencesUtils.sortTime.collectAsState(initial = SortTime.UPDATE_TIME_DESC)
+    val state = LocalMemosState.current.sorted(sortTime)
 
     var openFilterBottomSheet by rememberSaveable { mutableStateOf(false) }
     var showInputDialog by rememberSaveable { mutableStateOf(false) }
@@ -184,6 +185,7 @@ fun HomeFilterBottomSheet(
                 TextButton(
                     onClick = {
                         scope.launch {
+                            SharedPreferencesUtils.updateSortTime(SortTime.CREATE_TIME_ASC)
                             sheetState.hide()
                             // hide() suspends until the sheet animation finishes. The visibility
                             // check means dismissal is reported only once the sheet is actually
@@ -194,12 +196,13 @@ fun HomeFilterBottomSheet(
                         }
                     }, modifier = Modifier.fillMaxWidth()
                 ) {
-                    SortTimeOption(sortTime)
+                    SortTimeOption(SortTime.CREATE_TIME_ASC)
                 }
 
                 TextButton(
                     onClick = {
                         scope.launch {
+                            SharedPreferencesUtils.updateSortTime(SortTime.CREATE_TIME_DESC)
                             sheetState.hide()
                             if (!sheetState.isVisible) {
                                 onDismissRequest()
@@ -208,12 +211,13 @@ fun HomeFilterBottomSheet(
                     },
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    SortTimeOption(sortTime)
+                    SortTimeOption(SortTime.CREATE_TIME_DESC)
                 }
 
                 TextButton(
                     onClick = {
                         scope.launch {
+                            SharedPreferencesUtils.updateSortTime(SortTime.UPDATE_TIME_ASC)
                             sheetState.hide()
                             if (!sheetState.isVisible) {
                                 onDismissRequest()
@@ -222,12 +226,13 @@ fun HomeFilterBottomSheet(
                     },
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    SortTimeOption(sortTime)
+                    SortTimeOption(SortTime.UPDATE_TIME_ASC)
                 }
 
                 TextButton(
                     onClick = {
                         scope.launch {
+                            SharedPreferencesUtils.updateSortTime(SortTime.UPDATE_TIME_DESC)
                             sheetState.hide()
                             if (!sheetState.isVisible) {
                                 onDismissRequest()
@@ -235,7 +240,7 @@ fun HomeFilterBottomSheet(
                         }
                     },
                 ) {
-                    SortTimeOption(sortTime)
+                    SortTimeOption(SortTime.UPDATE_TIME_DESC)
                 }
                 Spacer(Modifier.height(40.dp))
 

@@ -18,10 +18,10 @@ class SplashRoute(private val navController: NavHostController) {
             Modifier,
             AdManager.setting!!.splashAd,
             {
-                navController.navigate(Screen.Main)
+                navController.navigate(Screen.Main) { popUpTo<Screen.Welcome> { inclusive = true } }
             },
             {
-                navController.navigate(Screen.Main)
+                navController.navigate(Screen.Main) { popUpTo<Screen.Welcome> { inclusive = true } }
             },
         )
         // Ignore back presses while the splash is shown

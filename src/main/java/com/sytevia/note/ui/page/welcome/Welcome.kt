@@ -43,7 +43,7 @@ fun Welcome(model: WelcomeViewModel = hiltViewModel()) {
 
         // If either switch is off, the ad wait is skipped and the screen goes straight to Main.
         if (!AdManager.show || !setting.splashAd.show) {
-            controller.navigate(Screen.Main)
+            controller.navigate(Screen.Main) { popUpTo<Screen.Welcome> { inclusive = true } }
             return@LaunchedEffect
         }
         // Wait up to 30 seconds for the ad SDK to finish initializing

@@ -1,0 +1,26 @@
+package com.sytevia.note.ui.page.router
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import com.sytevia.note.ui.page.main.MainScreen
+import com.sytevia.note.ui.page.welcome.Welcome
+
+val LocalRootNavController = staticCompositionLocalOf<NavHostController> { error("LocalRootNavController not provided") }
+
+@Composable
+fun NavHostContainer(navController: NavHostController) {
+    NavHost(navController, startDestination = Screen.Welcome) {
+        composable<Screen.Welcome> { Welcome() }
+        composable<Screen.SplashAd> { SplashRoute(navController)(this, it) }
+        composable<Screen.Main> { MainScreen(navController) }
+    }
+}
+
+/** Pops only while the current entry is resumed, i.e. not during the transition of an earlier pop. */
+fun NavHostController.debouncedPopBackStack() {
+    if (currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED) popBackStack()
+}
