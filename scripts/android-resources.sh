@@ -18,8 +18,22 @@ for aar in "$target"/aar/main/*.aar "$target"/aar/test/*.aar; do
   unzip -qo "$aar" -d "$dir"
   case "$aar" in */test/*) classes="$target/aar-classes/test";; *) classes="$target/aar-classes/main";; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"; done
-  # Nothing here draws material's or constraintlayout's views, and aapt1 reads neither's values.
-  case "$name" in material-*|constraintlayout-*) continue;; esac
+  # aapt1 cannot link material's resources (API 31 colours, aapt2 macros): nothing here draws its
+  # views, and its R class, which DynamicColors needs, comes from its symbol list instead.
+  case "$name" in constraintlayout-*) continue;; material-[0-9]*)
+    python3 - "$dir/R.txt" "$target/generated-sources/r" <<'PY'
+import collections, pathlib, sys
+types = collections.defaultdict(list)
+for line in open(sys.argv[1]):
+    kind, type_, name, value = line.strip().split(" ", 3)
+    types[type_].append(f"    public static {kind} {name} = {value.replace('{', 'new int[] {', 1) if kind == 'int[]' else value};")
+out = pathlib.Path(sys.argv[2], "com/google/android/material/R.java")
+out.parent.mkdir(parents=True, exist_ok=True)
+out.write_text("package com.google.android.material;\npublic final class R {\n" + "".join(
+    f"  public static final class {t} {{\n" + "\n".join(v) + "\n  }\n" for t, v in types.items()) + "}\n")
+PY
+    continue;;
+  esac
   if [ "$classes" = "$target/aar-classes/main" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt1 reads neither <id name=""/> nor the API 31 attribute android:lStar.
     find "$dir/res" -name '*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' -e '/<attr name="android:lStar"\s*\/>/d' {} +
