@@ -10,9 +10,9 @@ import com.sytevia.note.component.CardCalender
 internal class CalenderPageItem(
     private val filterList: SnapshotStateList<NoteShowBean>,
     private val navController: NavHostController
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // index must lie within filterList, so the list's item count has to track filterList.size
         // or this lookup throws.
         CardCalender(filterList[index], navController)

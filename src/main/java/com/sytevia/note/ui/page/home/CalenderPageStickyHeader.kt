@@ -27,9 +27,9 @@ internal class CalenderPageStickyHeader(
     private val today: LocalDate,
     private val currentLocalDate: MutableState<LocalDate>,
     private val daysOfWeek: List<DayOfWeek>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(stickyHeader: LazyItemScope) {
+    operator fun invoke(stickyHeader: LazyItemScope) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,
@@ -42,6 +42,8 @@ internal class CalenderPageStickyHeader(
                     .testTag("Calendar")
                     .background(SaltTheme.colors.background),
                 state = calendarState,
+                // Paging needs SnapPositionInLayout, gone in Compose 1.7; CalenderPage snaps instead.
+                calendarScrollPaged = false,
                 dayContent = { day: CalendarDay ->
                     Day(
                         day,

@@ -142,7 +142,7 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
     // removes it.
     if (showTips.value) {
         TipsDialog(
-            onConfirm = {
+            block = {
                 showTips.value = false
             }
         )
