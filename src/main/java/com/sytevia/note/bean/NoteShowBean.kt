@@ -65,7 +65,7 @@ data class NoteShowBean(
         val matchingCombinations = listOf(
             "${note.noteTitle}${note.content}",
             "${note.noteTitle} ${note.content}",
-            "${note.noteTitle?.firstOrNull()} ${note.content.first()}"
+            "${note.noteTitle?.firstOrNull()} ${note.content.firstOrNull()}"
         )
         return matchingCombinations.any {
             it.contains(query, ignoreCase = true)

@@ -32,6 +32,14 @@ interface NoteDao {
     @Query("SELECT * FROM Tag")
     fun getAllTags(): Flow<List<Tag>>
 
+    /** Tags with count = the number of their non-deleted notes, most used first. */
+    @Query(
+        "SELECT Tag.tag, Tag.createTime, Tag.updateTime, Tag.isCollected, Tag.isDeleted, Tag.isCityTag, " +
+            "(SELECT COUNT(*) FROM NoteTagCrossRef INNER JOIN Note ON Note.noteId = NoteTagCrossRef.note_id " +
+            "WHERE NoteTagCrossRef.tag = Tag.tag AND Note.isDeleted = 0) AS count FROM Tag ORDER BY count DESC"
+    )
+    fun getTagsWithCount(): Flow<List<Tag>>
+
     @Query("SELECT * FROM NoteTagCrossRef WHERE note_id = :noteId")
     fun getCrossRefs(noteId: Long): List<NoteTagCrossRef>
 

@@ -16,6 +16,7 @@ class TagNoteRepo(private val appDatabase: AppDatabase) {
 
     val allNotes: Flow<List<NoteShowBean>> = noteDao.getAllNotes()
     val allTags: Flow<List<Tag>> = noteDao.getAllTags()
+    val tagsWithCount: Flow<List<Tag>> = noteDao.getTagsWithCount()
 
     fun getNotesByTag(tag: String): Flow<List<NoteShowBean>> = noteDao.getNotesByTag(tag)
 

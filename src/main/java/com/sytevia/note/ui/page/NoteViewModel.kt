@@ -42,6 +42,8 @@ class NoteViewModel @Inject constructor(private val tagNoteRepo: TagNoteRepo) : 
 
     suspend fun insertOrUpdate(note: Note): Long = tagNoteRepo.insertOrUpdate(note)
 
+    val tagsWithCount: Flow<List<Tag>> get() = tagNoteRepo.tagsWithCount
+
     fun getNoteListByTagFlow(tag: String): Flow<List<NoteShowBean>> = tagNoteRepo.getNotesByTag(tag)
 
     fun getNotesByLocationInfo(location: String): Flow<List<NoteShowBean>> =

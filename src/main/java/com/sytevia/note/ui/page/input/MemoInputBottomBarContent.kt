@@ -48,7 +48,7 @@ internal fun RowScope.MemoInputBottomBarContent(
     takePhoto: ManagedActivityResultLauncher<Uri, Boolean>,
     coroutineScope: CoroutineScope,
     focusManager: FocusManager,
-    memo: NoteShowBean,
+    memo: NoteShowBean?,
     memoInputViewModel: MemoInputViewModel,
     memosViewModel: NoteViewModel,
     navController: NavController,

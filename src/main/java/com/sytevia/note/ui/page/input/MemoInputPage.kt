@@ -33,14 +33,13 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
@@ -58,6 +57,7 @@ import com.sytevia.note.bean.NoteShowBean
 import com.sytevia.note.ui.page.LocalMemosState
 import com.sytevia.note.ui.page.LocalMemosViewModel
 import com.sytevia.note.ui.page.LocalTags
+import com.sytevia.note.ui.page.NoteViewModel
 import com.sytevia.note.utils.handlePickFiles
 import com.moriafly.salt.ui.SaltTheme
 import dev.jeziellago.compose.markdowntext.MarkdownText
@@ -66,6 +66,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.TextStyle
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -87,7 +89,7 @@ fun MemoInputPage(
     val content = initContent?.note?.content ?: ""
     // Saved across configuration changes with the caret placed after the last character, so a note
     // "abc" opens with the cursor at offset 3.
-    var inputText by rememberSaveable(stateSaver = TextFieldValue.Saver) {
+    val inputText = rememberSaveable(stateSaver = TextFieldValue.Saver) {
         mutableStateOf(
             TextFieldValue(
                 text = content, selection = TextRange(content.length)
@@ -97,9 +99,9 @@ fun MemoInputPage(
     val tags = LocalTags.current
     // City tags are left out of the tags offered while editing.
     val tagsList = tags.filter { !it.isCityTag }
-    var showTagToolTip by remember { mutableStateOf(false) }
-    var isEditMode by remember { mutableStateOf(false) }
-    val imageUri: MutableState<Uri?> = remember { mutableStateOf(null) }
+    val showTagToolTip = remember { mutableStateOf(false) }
+    val isEditMode = remember { mutableStateOf(false) }
+    val imageUri: MutableState<Uri> = remember { mutableStateOf(Uri.EMPTY) }
     val context = LocalContext.current
 
     // date time
@@ -117,24 +119,6 @@ fun MemoInputPage(
         handlePickFiles(setOf(uri)) {
             viewModel.uploadAttachments.addAll(it)
         }
-    }
-
-    // Saves the edited note with its attachments and leaves the page
-    fun submit() = coroutine.launch {
-        // Focus is released before saving and leaving so the keyboard is dismissed.
-        focusRequester.freeFocus()
-        focusManager.clearFocus()
-
-        // With no matching note there is nothing to update, but the page still closes.
-        initContent?.note?.let {
-            it.content = inputText.text
-            it.updateTime = System.currentTimeMillis()
-            // Attachments are replaced by the current upload list, so items removed in the
-            // attachment row are dropped from the note.
-            it.attachments = viewModel.uploadAttachments
-            memosViewModel.insertOrUpdate(it)
-        }
-        navController.popBackStack()
     }
 
     val takePictureLauncher =
@@ -165,23 +149,15 @@ fun MemoInputPage(
             inputActionBar(
                 date = date,
                 bean = initContent,
-                isEditMode = isEditMode,
+                isEditMode = isEditMode.value,
                 navBack = {
                     if (navController.popBackStack().not()) {
                         navController.navigateUp()
                     }
                 },
                 isEditModeClick = {
-                    isEditMode = it
-                    if (it) {
-                        // The field that carries focusRequester is composed only while isEditMode
-                        // is true, so the focus request is launched rather than made inside this
-                        // handler.
-                        coroutine.launch {
-                            //进入编辑模式，自动获得焦点，自动打开键盘
-                            focusRequester.requestFocus()
-                        }
-                    } else {
+                    isEditMode.value = it
+                    if (!it) {
                         // Dropping focus when leaving edit mode hides the keyboard.
                         focusManager.clearFocus()
                     }
@@ -228,12 +204,12 @@ fun MemoInputPage(
             )
             // Both branches show the same text: raw and editable in edit mode, rendered as
             // Markdown otherwise.
-            if (isEditMode) {
+            if (isEditMode.value) {
                 OutlinedTextField(
-                    value = inputText,
+                    value = inputText.value,
                     onValueChange = { newText ->
                         // 当用户输入文本时，更新状态
-                        inputText = newText
+                        inputText.value = newText
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -244,6 +220,12 @@ fun MemoInputPage(
                     singleLine = false,
                     colors = textFieldColors
                 )
+                // The field that carries focusRequester is composed only while isEditMode is true,
+                // so focus is requested once it is there, not in the click handler.
+                LaunchedEffect(Unit) {
+                    //进入编辑模式，自动获得焦点，自动打开键盘
+                    focusRequester.requestFocus()
+                }
             } else {
                 Column(
                     modifier = Modifier
@@ -253,7 +235,7 @@ fun MemoInputPage(
                         .padding(16.dp)
                 ) {
                     MarkdownText(
-                        markdown = inputText.text,
+                        markdown = inputText.value.text,
                         style = SaltTheme.textStyles.paragraph
                     )
                 }
@@ -276,7 +258,7 @@ fun MemoInputPage(
                         key = {
                             toList[it].path
                         }) { index ->
-                        MemoInputAttachmentItem(toList, viewModel, isEditMode, index)
+                        MemoInputAttachmentItem(toList, viewModel, isEditMode.value, index)
                     }
                 }
             }
@@ -292,11 +274,28 @@ fun MemoInputPage(
     }
 }
 
+// Saves the edited note with its attachments and leaves the page; on the main thread, which focus
+// and navigation need, whatever the caller's scope.
+fun submit(
+    coroutineScope: CoroutineScope, focusRequester: FocusRequester, focusManager: FocusManager,
+    memo: NoteShowBean?, navController: NavController, memoInputViewModel: MemoInputViewModel,
+    memosViewModel: NoteViewModel, textState: MutableState<TextFieldValue>
+) = coroutineScope.launch(Dispatchers.Main) {
+    // Focus is released before saving and leaving so the keyboard is dismissed.
+    focusRequester.freeFocus()
+    focusManager.clearFocus()
 
-
-
-
-
+    // With no matching note there is nothing to update, but the page still closes.
+    memo?.note?.let {
+        it.content = textState.value.text
+        it.updateTime = System.currentTimeMillis()
+        // Attachments are replaced by the current upload list, so items removed in the
+        // attachment row are dropped from the note.
+        it.attachments = memoInputViewModel.uploadAttachments
+        memosViewModel.insertOrUpdate(it)
+    }
+    navController.popBackStack()
+}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

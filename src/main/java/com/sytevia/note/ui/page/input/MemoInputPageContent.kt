@@ -28,7 +28,7 @@ internal fun MemoInputPageContent(
     takePhoto: ManagedActivityResultLauncher<Uri, Boolean>,
     coroutineScope: CoroutineScope,
     focusManager: FocusManager,
-    memo: NoteShowBean,
+    memo: NoteShowBean?,
     memoInputViewModel: MemoInputViewModel,
     memosViewModel: NoteViewModel,
     navController: NavController,

@@ -18,6 +18,6 @@ class MemoInputRoute(private val navController: NavHostController) {
         val typeMap = navBackStackEntry.destination.arguments.mapValues { it.value.type }
         val inputDetail = Screen.InputDetail.serializer().decodeArguments(arguments, typeMap)
         // The memo id from the route tells the input page which memo it is working on.
-        MemoInputPage(id = inputDetail.id, navHostController = navController)
+        MemoInputPage(noteId = inputDetail.id, navController = navController)
     }
 }
