@@ -16,7 +16,7 @@ class MemoInputViewModel @Inject constructor(tagNoteRepo: TagNoteRepo) : ViewMod
     /** The attachments the note will have after submit. */
     val uploadAttachments: SnapshotStateList<Attachment> = mutableStateListOf()
 
-    /** Drops the attachment from the note's list; its file stays until a submit, which may not come. */
+    /** Drops it from the list only: the file is kept, as the stored note names it until submit. */
     fun deleteResource(path: String) {
         uploadAttachments.removeAll { it.path == path }
     }
