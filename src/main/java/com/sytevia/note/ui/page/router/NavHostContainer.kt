@@ -6,7 +6,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import com.sytevia.note.ui.page.GalleryPage
+import com.sytevia.note.ui.page.RandomWalkPage
 import com.sytevia.note.ui.page.main.MainScreen
+import com.sytevia.note.ui.page.search.SearchPage
+import com.sytevia.note.ui.page.tag.TagListPage
 import com.sytevia.note.ui.page.welcome.Welcome
 
 val LocalRootNavController = staticCompositionLocalOf<NavHostController> { error("LocalRootNavController not provided") }
@@ -17,6 +21,18 @@ fun NavHostContainer(navController: NavHostController) {
         composable<Screen.Welcome> { Welcome() }
         composable<Screen.SplashAd> { SplashRoute(navController)(this, it) }
         composable<Screen.Main> { MainScreen(navController) }
+        composable<Screen.InputDetail> { MemoInputRoute(navController)(this, it) }
+        composable<Screen.Search> { SearchPage(navController) }
+        composable<Screen.TagList> { TagListPage(navController) }
+        composable<Screen.TagDetail> { TagDetailRoute(navController)(this, it) }
+        composable<Screen.LocationDetail> { LocationDetailRoute(navController)(this, it) }
+        composable<Screen.YearDetail> { YearDetailRoute(navController)(this, it) }
+        composable<Screen.Gallery> { GalleryPage(navController) }
+        composable<Screen.PictureDisplay> { PictureDisplayRoute(navController)(this, it) }
+        composable<Screen.RandomWalk> { RandomWalkPage(navController) }
+        composable<Screen.Share> { ShareRoute(navController)(this, it) }
+        composable<Screen.Explore> { ExploreRoute(navController)(this, it) }
+        composable<Screen.MoreInfo> { MoreInfoRoute(navController)(this, it) }
     }
 }
 
