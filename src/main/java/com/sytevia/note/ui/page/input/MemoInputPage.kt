@@ -165,22 +165,22 @@ fun MemoInputPage(
             )
         },
         bottomBar = {
-            MemoInputBottomBar(
-                isEditMode = isEditMode,
-                tagsList = tagsList,
-                inputText = inputText,
+            MemoInputPageContent(
+                isEditModeState = isEditMode,
+                tagList = tagsList,
+                textState = inputText,
                 context = context,
-                pickMediaLauncher = pickMediaLauncher,
-                takePictureLauncher = takePictureLauncher,
-                coroutine = coroutine,
+                pickMultipleMedia = pickMediaLauncher,
+                takePhoto = takePictureLauncher,
+                coroutineScope = coroutine,
                 focusManager = focusManager,
-                bean = initContent,
-                viewModel = viewModel,
+                memo = initContent,
+                memoInputViewModel = viewModel,
                 memosViewModel = memosViewModel,
                 navController = navController,
-                showTagToolTip = showTagToolTip,
-                imageUri = imageUri,
-                snackbarHostState = snackbarHostState,
+                tagMenuExpandedState = showTagToolTip,
+                photoImageUriState = imageUri,
+                snackbarState = snackbarHostState,
                 focusRequester = focusRequester
 
             )
