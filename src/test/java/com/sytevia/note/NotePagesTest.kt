@@ -38,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class NotePagesTest {
@@ -172,7 +173,8 @@ class NotePagesTest {
     }
 
     @Test
-    fun sharePageSendsTheNoteText() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sharePageSendsTheNoteTextAndItsPicture() {
         start(Note(content = "分享这一条"))
         navigate(Screen.Share(vm.memosState.value.notes.single().note.noteId))
         text("分享这一条")
@@ -182,5 +184,8 @@ class NotePagesTest {
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("分享这一条", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("image/png", send.type)
+        val image = send.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!
+        assertTrue(rule.activity.contentResolver.openInputStream(image)!!.use { it.readBytes().isNotEmpty() })
     }
 }

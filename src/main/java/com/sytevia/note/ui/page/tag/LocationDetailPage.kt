@@ -31,8 +31,7 @@ fun LocationDetailPage(location: String, navController: NavHostController) {
                 NoteCard(bean, navController,maxLine.line, from = NoteCardFrom.TAG_DETAIL)
             }
             item {
-                // Fixed 100dp gap after the last card, present even when the list is empty.
-                Spacer(modifier = Modifier.height(100.dp))
+                LocationDetailSpacer()
             }
         }
     }

@@ -42,7 +42,7 @@ fun TagDetailPage(tag: String, navController: NavHostController) {
                 NoteCard(bean, navController,maxLine.line, from = NoteCardFrom.TAG_DETAIL)
             }
             item {
-                Spacer(modifier = Modifier.height(100.dp))
+                TagDetailSpacer()
             }
         }
     }
