@@ -27,6 +27,7 @@ object SharedPreferencesUtils {
     private val DAV_LOGIN_SUCCESS = booleanPreferencesKey("dav_login_success")
     private val LOCAL_AUTO_BACKUP = booleanPreferencesKey("local_auto_backup")
     private val LOCAL_BACKUP_URI = stringPreferencesKey("local_backup_uri")
+    private val BACKUP_FAILED = booleanPreferencesKey("backup_failed")
 
     val sortTime: Flow<SortTime> = read(SORT_TIME).map { name -> SortTime.entries.find { it.name == name } ?: SortTime.UPDATE_TIME_DESC }
     val getDavServerUrl: Flow<String?> = read(DAV_SERVER_URL)
@@ -35,6 +36,8 @@ object SharedPreferencesUtils {
     val davLoginSuccess: Flow<Boolean> = read(DAV_LOGIN_SUCCESS).map { it == true }
     val localAutoBackup: Flow<Boolean> = read(LOCAL_AUTO_BACKUP).map { it == true }
     val localBackUri: Flow<String?> = read(LOCAL_BACKUP_URI)
+    /** Set by BackupWorker when an automatic backup failed, cleared by the next good one. */
+    val backupFailed: Flow<Boolean> = read(BACKUP_FAILED).map { it == true }
 
     suspend fun updateSortTime(sortTime: SortTime) = put(SORT_TIME, sortTime.name)
     suspend fun updateDavServerUrl(url: String) = put(DAV_SERVER_URL, url)
@@ -43,6 +46,7 @@ object SharedPreferencesUtils {
     suspend fun updateDavLoginSuccess(success: Boolean) = put(DAV_LOGIN_SUCCESS, success)
     suspend fun updateLocalAutoBackup(enabled: Boolean) = put(LOCAL_AUTO_BACKUP, enabled)
     suspend fun updateLocalBackUri(uri: String?) = put(LOCAL_BACKUP_URI, uri)
+    suspend fun updateBackupFailed(failed: Boolean) = put(BACKUP_FAILED, failed)
 
     suspend fun clearDavConfig() {
         App.instance.dataStore.edit {

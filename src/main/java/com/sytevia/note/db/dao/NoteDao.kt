@@ -5,9 +5,11 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import com.sytevia.note.bean.Comment
 import com.sytevia.note.bean.Note
 import com.sytevia.note.bean.NoteShowBean
 import com.sytevia.note.bean.NoteTagCrossRef
+import com.sytevia.note.bean.Reminder
 import com.sytevia.note.bean.Tag
 import kotlinx.coroutines.flow.Flow
 
@@ -41,4 +43,14 @@ interface NoteDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertTag(tag: Tag)
+
+    @Transaction
+    @Query("SELECT * FROM Note")
+    fun getNotesForBackup(): List<NoteShowBean>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertComments(comments: List<Comment>)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertReminders(reminders: List<Reminder>)
 }

@@ -40,6 +40,22 @@ class TagNoteRepo(private val appDatabase: AppDatabase) {
         })
     }
 
+    /** Every note, deleted ones too, with its tags, comments and reminders; blocking. */
+    fun backupNotes(): List<NoteShowBean> = noteDao.getNotesForBackup()
+
+    /** Writes backed-up notes back under their own ids, replacing rows with the same keys; blocking. */
+    fun restoreNotes(list: List<NoteShowBean>) = appDatabase.runInTransaction(Runnable {
+        list.forEach { bean ->
+            noteDao.insertNote(bean.note)
+            bean.tagList.forEach {
+                noteDao.insertTag(it)
+                crossRefDao.insertNoteTagCrossRef(NoteTagCrossRef(bean.note.noteId, it.tag))
+            }
+            noteDao.insertComments(bean.commentList.orEmpty())
+            noteDao.insertReminders(bean.reminders)
+        }
+    })
+
     companion object {
         // "#" followed by anything but white space and "#", so "今天#工作 " gives 工作 and a
         // Markdown heading "# Title" or "## Title" gives no tag.

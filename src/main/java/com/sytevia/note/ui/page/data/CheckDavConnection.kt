@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun checkDavConnection(
+internal suspend fun checkDavConnection(
     viewModel: DataManagerViewModel,
     serverUrl: State<String?>,
     username: State<String?>,

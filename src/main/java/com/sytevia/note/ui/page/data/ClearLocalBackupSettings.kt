@@ -5,7 +5,7 @@ import com.sytevia.note.utils.SharedPreferencesUtils
 /**
  * Turns off auto backup and clears the saved backup URI together, leaving no stale location.
  */
-private suspend fun clearLocalBackupSettings() {
+internal suspend fun clearLocalBackupSettings() {
     SharedPreferencesUtils.updateLocalAutoBackup(false)
     SharedPreferencesUtils.updateLocalBackUri(null)
 }

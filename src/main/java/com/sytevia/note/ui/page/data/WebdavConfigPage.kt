@@ -29,6 +29,7 @@ import com.sytevia.note.component.RYOutlineTextField
 import com.sytevia.note.component.RYScaffold
 import com.sytevia.note.utils.SharedPreferencesUtils
 import com.sytevia.note.utils.getStr
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
@@ -103,7 +104,11 @@ fun DataCloudConfigPage(navController: NavHostController) {
             Spacer(modifier = Modifier.height(60.dp))
             // Enabled only when the URL, user name and password are all non-null and non-blank. A
             // value of only spaces keeps it disabled.
-            Button(onClick = { focusManager.clearFocus() },
+            Button(onClick = {
+                focusManager.clearFocus()
+                // Main also for the result's scope, so the page goes back on the main thread.
+                scope.launch(Dispatchers.Main) { checkDavConnection(viewModel, serverUrl, userName, password, this) { navController.popBackStack() } }
+            },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(48.dp),
