@@ -8,6 +8,8 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.sytevia.note.ui.page.GalleryPage
 import com.sytevia.note.ui.page.RandomWalkPage
+import com.sytevia.note.ui.page.data.DataCloudConfigPage
+import com.sytevia.note.ui.page.data.DataManagerPage
 import com.sytevia.note.ui.page.main.MainScreen
 import com.sytevia.note.ui.page.search.SearchPage
 import com.sytevia.note.ui.page.tag.TagListPage
@@ -33,6 +35,8 @@ fun NavHostContainer(navController: NavHostController) {
         composable<Screen.Share> { ShareRoute(navController)(this, it) }
         composable<Screen.Explore> { ExploreRoute(navController)(this, it) }
         composable<Screen.MoreInfo> { MoreInfoRoute(navController)(this, it) }
+        composable<Screen.DataManager> { DataManagerPage(navController) }
+        composable<Screen.DataCloudConfig> { DataCloudConfigPage(navController) }
     }
 }
 

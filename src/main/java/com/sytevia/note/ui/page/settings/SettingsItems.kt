@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -22,6 +23,7 @@ import com.sytevia.note.R
 import com.sytevia.note.ui.page.LocalMemosState
 import com.sytevia.note.ui.page.data.DataManagerViewModel
 import com.sytevia.note.utils.SettingsPreferences
+import com.sytevia.note.utils.SharedPreferencesUtils
 import com.sytevia.note.utils.SettingsPreferences.CardMaxLineMode
 import com.sytevia.note.utils.SettingsPreferences.ThemeMode
 import com.sytevia.note.utils.getStr
@@ -73,6 +75,15 @@ fun settingsPreferenceScreenItem3(
     showTips: MutableState<Boolean>,
     controller: NavHostController,
 ) = RoundedColumn {
+    // A failed automatic backup is told once, through the page's TipsDialog.
+    LaunchedEffect(Unit) {
+        SharedPreferencesUtils.backupFailed.collect {
+            if (it) {
+                showTips.value = true
+                SharedPreferencesUtils.updateBackupFailed(false)
+            }
+        }
+    }
     ItemTitle(stringResource(R.string.other))
     extraSettingsList.forEach { Item(onClick = it.onClick, icon = rememberVectorPainter(it.imageVector), text = getStr(it.title)) }
 }
