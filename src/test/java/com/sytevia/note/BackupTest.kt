@@ -8,15 +8,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.DocumentsContract
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
@@ -29,11 +25,8 @@ import com.sytevia.note.bean.NoteShowBean
 import com.sytevia.note.bean.Reminder
 import com.sytevia.note.bean.Tag
 import com.sytevia.note.db.AppDatabase
-import com.sytevia.note.ui.page.data.DataCloudConfigPage
-import com.sytevia.note.ui.page.data.DataManagerPage
 import com.sytevia.note.ui.page.data.updateBackupFolder
 import com.sytevia.note.ui.page.main.MainActivity
-import com.sytevia.note.ui.page.router.Screen
 import com.sytevia.note.utils.BackUp
 import com.sytevia.note.utils.SharedPreferencesUtils as Prefs
 import dagger.hilt.android.EntryPointAccessors
@@ -95,14 +88,11 @@ class BackupTest {
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
+    /** From the start, through the settings tab's local data manager row. */
     private fun showPage() {
-        rule.activity.setContent {
-            val nav = rememberNavController()
-            NavHost(nav, Screen.DataManager) {
-                composable<Screen.DataManager> { DataManagerPage(nav) }
-                composable<Screen.DataCloudConfig> { DataCloudConfigPage(nav) }
-            }
-        }
+        rule.openMainScreen()
+        rule.clickSettingsRow(app.getString(R.string.local_data_manager))
+        until("the data manager page") { shown(app.getString(R.string.data_backup)) }
     }
 
     /** A note with a tag, a comment, a reminder and an image; returns what the database then holds. */

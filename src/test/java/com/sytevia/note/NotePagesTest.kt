@@ -6,11 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -150,9 +147,7 @@ class NotePagesTest {
     fun galleryListsTheImageAndOpensThePicturePage() {
         val image = File(rule.activity.filesDir, "g.jpg").apply { writeBytes(ByteArray(16)) }
         start(Note(content = "相册", attachments = mutableListOf(Attachment(image.path))))
-        text("设置").performClick()
-        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("图库"))
-        text("图库").performClick()
+        rule.clickSettingsRow("图库")
         rule.waitUntil(5000) { images(image) == 1 }
         rule.onNodeWithContentDescription(image.path).performClick()
         text("1/1")
