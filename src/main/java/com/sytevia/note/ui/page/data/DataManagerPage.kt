@@ -127,6 +127,7 @@ fun DataManagerPage(navController: NavHostController) {
                     act {
                         isLoading.value = true
                         viewModel.backupToDav()
+                        markDavLoginSuccess()
                         isLoading.value = false
                         snackbarState.showSnackbar(getStr(R.string.excute_success))
                     }

@@ -5,6 +5,6 @@ import com.sytevia.note.utils.SharedPreferencesUtils
 /**
  * Sets the Dav login flag to true directly, with no connection check.
  */
-private suspend fun markDavLoginSuccess() {
+internal suspend fun markDavLoginSuccess() {
     SharedPreferencesUtils.updateDavLoginSuccess(true)
 }

@@ -5,6 +5,6 @@ import com.sytevia.note.utils.SharedPreferencesUtils
 /**
  * Stores the Dav password in shared preferences as given, with no checks here.
  */
-private suspend fun saveDavPassword(password: String) {
+internal suspend fun saveDavPassword(password: String) {
     SharedPreferencesUtils.updateDavPassword(password)
 }

@@ -5,6 +5,6 @@ import com.sytevia.note.utils.SharedPreferencesUtils
 /**
  * Stores the Dav server URL in shared preferences as given; nothing here trims or checks it.
  */
-private suspend fun saveDavServerUrl(url: String) {
+internal suspend fun saveDavServerUrl(url: String) {
     SharedPreferencesUtils.updateDavServerUrl(url)
 }

@@ -5,6 +5,6 @@ import com.sytevia.note.utils.SharedPreferencesUtils
 /**
  * Stores the Dav user name in shared preferences as given, with no checks here.
  */
-private suspend fun saveDavUserName(userName: String) {
+internal suspend fun saveDavUserName(userName: String) {
     SharedPreferencesUtils.updateDavUserName(userName)
 }

@@ -63,7 +63,7 @@ fun DataCloudConfigPage(navController: NavHostController) {
                         // The field keeps no local text. Each keystroke launches a write, and the
                         // new text only appears once the stored value flows back through
                         // getDavServerUrl.
-                        SharedPreferencesUtils.updateDavServerUrl(it)
+                        saveDavServerUrl(it)
                     }
                 }
             ) {}
@@ -80,7 +80,7 @@ fun DataCloudConfigPage(navController: NavHostController) {
                     scope.launch {
                         // As with the URL, the typed name is only shown after it has been stored
                         // and read back through getDavUserName.
-                        SharedPreferencesUtils.updateDavUserName(it)
+                        saveDavUserName(it)
                     }
                 }
             ) {}
@@ -97,7 +97,7 @@ fun DataCloudConfigPage(navController: NavHostController) {
                     scope.launch {
                         // The field masks the text through isPassword, but the password is still
                         // written to preferences on every keystroke.
-                        SharedPreferencesUtils.updateDavPassword(it)
+                        saveDavPassword(it)
                     }
                 }
             ) {}
