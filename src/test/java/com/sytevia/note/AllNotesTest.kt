@@ -35,8 +35,9 @@ class AllNotesTest {
         runBlocking {
             viewModel.insertOrUpdate(Note(content = "甲", createTime = 1000, updateTime = 4000))
             viewModel.insertOrUpdate(Note(content = "乙", createTime = 2000, updateTime = 3000))
+            viewModel.insertOrUpdate(Note(content = "丙", createTime = 500, updateTime = 500))
         }
-        rule.waitUntil(10_000) { rule.shows("甲") && rule.shows("乙") }
+        rule.waitUntil(10_000) { rule.shows("甲") && rule.shows("乙") && rule.shows("丙") }
     }
 
     private fun above(upper: String, lower: String) = assertTrue(
@@ -50,6 +51,17 @@ class AllNotesTest {
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.send)).performClick()
         rule.waitUntil(10_000) { rule.shows("新的想法") && !rule.shows(rule.activity.getString(R.string.any_thoughts)) }
         above("新的想法", "甲")
+    }
+
+    @Test
+    fun comingBackFromANoteKeepsTheListWhereItWasLeft() {
+        val top = rule.onNodeWithText("甲").getUnclippedBoundsInRoot().top
+        repeat(2) {
+            rule.onNodeWithText("甲").performClick()
+            rule.onNodeWithContentDescription("back").performClick()
+            rule.waitForIdle()
+            assertEquals(top, rule.onNodeWithText("甲").getUnclippedBoundsInRoot().top)
+        }
     }
 
     @Test

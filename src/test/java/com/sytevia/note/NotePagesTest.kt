@@ -119,8 +119,14 @@ class NotePagesTest {
         val path = awaitNotes { it.single().note.attachments.size == 1 }.single().note.attachments.single().path
         assertTrue(path.startsWith(stored.path) && File(path).readBytes().contentEquals(picked.readBytes()))
 
-        openAndEdit("有图")
+        text("有图").performClick()
         rule.waitUntil(5000) { images(stored) == 1 }
+        rule.onNodeWithContentDescription(stored.path, substring = true).performClick()
+        text("1/1")
+        click("back")
+        rule.waitForIdle()
+        assertEquals(1, images(stored))
+        click("edit")
         click("删除")
         rule.waitUntil(5000) { images(stored) == 0 }
         click("submit")
@@ -138,6 +144,9 @@ class NotePagesTest {
         field.performTextReplacement("会议")
         text("项目会议")
         rule.onNodeWithText("牛奶面包").assertDoesNotExist()
+        field.performTextReplacement("null")
+        rule.waitForIdle()
+        rule.onNodeWithText("项目会议").assertDoesNotExist()
         field.performTextReplacement("")
         rule.waitForIdle()
         rule.onNodeWithText("项目会议").assertDoesNotExist()
@@ -165,6 +174,13 @@ class NotePagesTest {
         click("sort")
         rule.waitForIdle()
         assertTrue(top("春天") < top("秋天"))
+    }
+
+    @Test
+    fun moreInfoShowsTheAppNameAndVersion() {
+        rule.openMainScreen()
+        navigate(Screen.MoreInfo)
+        text("${rule.activity.getString(R.string.app_name)} 1.0")
     }
 
     @Test

@@ -63,9 +63,9 @@ data class NoteShowBean(
     fun doesMatchSearchQuery(query: String): Boolean {
         // Case-insensitive match of the query against combinations of title and content
         val matchingCombinations = listOf(
-            "${note.noteTitle}${note.content}",
-            "${note.noteTitle} ${note.content}",
-            "${note.noteTitle?.firstOrNull()} ${note.content.firstOrNull()}"
+            "${note.noteTitle.orEmpty()}${note.content}",
+            "${note.noteTitle.orEmpty()} ${note.content}",
+            "${note.noteTitle.orEmpty().take(1)} ${note.content.take(1)}"
         )
         return matchingCombinations.any {
             it.contains(query, ignoreCase = true)

@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -41,7 +42,7 @@ fun FeedAd(
     val density = LocalDensity.current
     var size by remember { mutableStateOf(Size.Zero) }
     val widthDp = with(density) { size.width.toDp() }
-    var realHeight by remember { mutableFloatStateOf(0f) }
+    var realHeight by rememberSaveable { mutableFloatStateOf(0f) }
 
     var mNativeAd: View? by remember { mutableStateOf(null) }
     var isAdLoading by remember {
@@ -49,7 +50,8 @@ fun FeedAd(
     }
     val userId by remember { mutableStateOf(DeviceUtils.getDeviceUUID(context)) }
 
-    // The box starts at height 0 and takes no space until a render succeeds.
+    // The box starts at height 0 and takes no space until a render succeeds. The rendered height is
+    // saved, so when the page comes back the row keeps its place while the ad loads again.
     Box(modifier = modifier
         .height(realHeight.dp)
         .onGloballyPositioned {

@@ -19,7 +19,6 @@ import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -54,9 +53,9 @@ fun AllNotesPage(
     // The default line mode applies until the preference flow emits.
     val maxLine by SettingsPreferences.cardMaxLine.collectAsState(initial = SettingsPreferences.CardMaxLineMode.MAX_LINE)
 
-    // Plain remember, unlike the saveable flags above, so this flag resets to false and is
-    // recomputed by the effect below whenever the page is recreated.
-    var showFeedAd by remember { mutableStateOf(false) }
+    // Saveable like the flags above, so the ad row is there from the first frame when the page comes
+    // back and the list keeps the position it was left at; the effect below sets it on first show.
+    var showFeedAd by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(key1 = Unit) {
         // The non-null assertion throws if AdManager.setting has not been set by the time this
         // page first composes. The Unit key means the check runs once each time this page enters

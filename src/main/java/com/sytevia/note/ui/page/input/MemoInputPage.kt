@@ -265,10 +265,12 @@ fun MemoInputPage(
         }
     }
 
-    // Runs once when the page enters composition and seeds the upload list with the note's stored
-    // attachments. The list lives in the view model, so the row below and submit both see these.
+    // Seeds the upload list with the note's stored attachments once per visit to the note: the list
+    // lives in the view model, which outlasts this page while the picture page shows, so the row
+    // below and submit both see these, and images added or removed meanwhile stay as they are.
     LaunchedEffect(Unit) {
-        initContent?.let {
+        if (!viewModel.attachmentsSeeded) initContent?.let {
+            viewModel.attachmentsSeeded = true
             viewModel.uploadAttachments.addAll(it.note.attachments)
         }
     }

@@ -16,6 +16,9 @@ class MemoInputViewModel @Inject constructor(tagNoteRepo: TagNoteRepo) : ViewMod
     /** The attachments the note will have after submit. */
     val uploadAttachments: SnapshotStateList<Attachment> = mutableStateListOf()
 
+    /** Whether the note's stored attachments have been put in [uploadAttachments]. */
+    var attachmentsSeeded = false
+
     /** Drops it from the list only: the file is kept, as the stored note names it until submit. */
     fun deleteResource(path: String) {
         uploadAttachments.removeAll { it.path == path }
