@@ -36,6 +36,11 @@ class TTFullScreenVideoAd internal constructor() {
     /** Only checked for null by the app. */
     val mediationManager: Any? = Any()
     private var shown = false
+    private var listener: FullScreenVideoAdInteractionListener? = null
+
+    fun setFullScreenVideoAdInteractionListener(listener: FullScreenVideoAdInteractionListener?) {
+        this.listener = listener
+    }
 
     /** Covers the activity's content with a placeholder until its close control is tapped. */
     fun showFullScreenVideoAd(activity: Activity?) {
@@ -44,9 +49,18 @@ class TTFullScreenVideoAd internal constructor() {
         postMain {
             val root = activity.findViewById<ViewGroup?>(android.R.id.content) ?: return@postMain
             lateinit var view: View
-            view = adPlaceholder(activity) { root.removeView(view) }
+            view = adPlaceholder(activity) { root.removeView(view); listener?.onAdClose() }
             root.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            listener?.onAdShow()
         }
+    }
+
+    interface FullScreenVideoAdInteractionListener {
+        fun onAdShow()
+        fun onAdVideoBarClick()
+        fun onAdClose()
+        fun onVideoComplete()
+        fun onSkippedVideo()
     }
 }
 

@@ -22,6 +22,9 @@ class StartTest {
         rule.waitUntil(10_000) { rule.shows(AGREE) }
         rule.openMainScreen()
         assertFalse(rule.shows(AGREE))
+        // Back on the main screen leaves the app: no splash ad stays behind it to replay.
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(rule.activity.isFinishing)
         rule.activityRule.scenario.close()
         // A second start goes straight to the splash ad: nothing answers a dialog.
         ActivityScenario.launch(MainActivity::class.java).use { second ->

@@ -45,8 +45,8 @@ class TabsTest {
     /** Another day of the shown month. */
     private val otherDay = today.withDayOfMonth(if (today.dayOfMonth == 1) 2 else 1)
 
-    private fun write(content: String, day: LocalDate = today) = runBlocking {
-        viewModel.insertOrUpdate(Note(content = content, createTime = day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()))
+    private fun write(content: String, day: LocalDate = today, title: String? = null) = runBlocking {
+        viewModel.insertOrUpdate(Note(noteTitle = title, content = content, createTime = day.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()))
     }
 
     private fun shows(matcher: SemanticsMatcher) = rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
@@ -85,12 +85,13 @@ class TabsTest {
 
     @Test
     fun statisticsCountNotesCharactersAndDays() {
-        write("ab")
+        write("ab", title = "xy")
         write("cde")
         write("fghi", otherDay)
         rule.openMainScreen()
         openTab("设置")
-        waitFor { shows("全部笔记 3 · 9 字 · 2 天") }
+        // A titled note counts its title and its content, in the head boxes and in the line.
+        waitFor { shows("全部笔记 3 · 11 字 · 2 天") && shows("11") }
     }
 
     @Test

@@ -43,8 +43,29 @@ fun InterstitialAd(
         modifier = modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart,
     ) {
-        // Show the ad once it is cached; otherwise start a single load.
+        // Show the ad once it is cached, and only once: the state is cleared so a later
+        // recomposition finds no ad and, with loading set, starts no load. Its close ends in onClose.
+        // Otherwise start a single load.
         interstitialAd?.let {
+            interstitialAd = null
+            it.setFullScreenVideoAdInteractionListener(object :
+                TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                override fun onAdShow() {
+                }
+
+                override fun onAdVideoBarClick() {
+                }
+
+                override fun onAdClose() {
+                    onClose.invoke()
+                }
+
+                override fun onVideoComplete() {
+                }
+
+                override fun onSkippedVideo() {
+                }
+            })
             it.showFullScreenVideoAd(context.findActivity())
         } ?: kotlin.run {
             // Compose reruns this block on every recomposition. The flag makes only the first pass

@@ -41,7 +41,7 @@ fun SettingsStatistics() {
     val notes = LocalMemosState.current.notes
     RoundedColumn {
         Text(
-            "${stringResource(R.string.all_note)} ${notes.size} · ${notes.sumOf { it.note.content.length }} " +
+            "${stringResource(R.string.all_note)} ${notes.size} · ${notes.sumOf { (it.note.noteTitle?.length ?: 0) + it.note.content.length }} " +
                 "${stringResource(R.string.characters)} · ${notes.map { it.note.createTime.toYYMMDD() }.toSet().size} " +
                 stringResource(R.string.dyas),
             Modifier.padding(horizontal = 16.dp, vertical = 12.dp),

@@ -169,12 +169,11 @@ fun SettingsHeadLayout() {
         // text length.
         val modifier = Modifier.weight(1f)
         boxText(modifier, notes.size.toString(), getStr(id = R.string.all_note))
-        // Each note adds its title length when it has a title and its content length only when the
-        // title is null. A note titled "abc" with 100 characters of content adds 3. A non-null
-        // empty title adds 0.
+        // Each note adds its title length, 0 when it has none, and its content length. A note
+        // titled "abc" with 100 characters of content adds 103.
         boxText(
             modifier,
-            notes.sumOf { it.note.noteTitle?.length ?: it.note.content.length }.toString(),
+            notes.sumOf { (it.note.noteTitle?.length ?: 0) + it.note.content.length }.toString(),
             getStr(id = R.string.characters)
         )
         // Counts distinct calendar days as formatted by toYYMMDD, not notes. Three notes created
