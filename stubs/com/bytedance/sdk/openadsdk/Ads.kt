@@ -51,7 +51,6 @@ class TTFullScreenVideoAd internal constructor() {
             lateinit var view: View
             view = adPlaceholder(activity) { root.removeView(view); listener?.onAdClose() }
             root.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            listener?.onAdShow()
         }
     }
 
