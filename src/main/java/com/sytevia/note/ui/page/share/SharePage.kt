@@ -21,7 +21,7 @@ import com.sytevia.note.R
 import com.sytevia.note.component.RYScaffold
 import com.sytevia.note.ui.page.LocalMemosState
 import com.moriafly.salt.ui.SaltTheme
-import com.selletra.screenshot.ImageResult
+import com.smarttoolfactory.screenshot.ImageResult
 import java.io.File
 import dev.jeziellago.compose.markdowntext.MarkdownText
 

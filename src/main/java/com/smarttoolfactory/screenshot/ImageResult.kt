@@ -1,4 +1,4 @@
-package com.selletra.screenshot
+package com.smarttoolfactory.screenshot
 
 import android.graphics.Bitmap
 
