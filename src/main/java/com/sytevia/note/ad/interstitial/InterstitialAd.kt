@@ -73,7 +73,7 @@ fun InterstitialAd(
             // stays composed.
             if (!loading) {
                 loading = true
-                val ttan = TTAdSdk.getAdManager().createAdNative(context)
+                val adNative = TTAdSdk.getAdManager().createAdNative(context)
                 val ttAdSlot = AdSlot.Builder()
                     .setCodeId(entity.codeId)
                     .setOrientation(1)
@@ -84,7 +84,7 @@ fun InterstitialAd(
                     )
                     .setUserID(userId)
                     .build()
-                ttan.loadFullScreenVideoAd(ttAdSlot, object :
+                adNative.loadFullScreenVideoAd(ttAdSlot, object :
                     TTAdNative.FullScreenVideoAdListener {
                     override fun onError(code: Int, message: String?) {
                         Log.e("AD", "插屏广告加载失败：$code，$message")

@@ -19,13 +19,13 @@ suspend fun downloadAndRestore(
 ){
     openBottomSheet.value = false
     isLoading.value = true
-    val downloadFileByPath = viewModel.downloadFileByPath(davData)
+    val path = viewModel.downloadFileByPath(davData)
     // Restore and the restart dialog happen only when the download returned a non-empty path.
-    if(!downloadFileByPath.isNullOrEmpty()){
-        val fileUri = File(downloadFileByPath)
+    if(!path.isNullOrEmpty()){
+        val file = File(path)
         // The authority must match the FileProvider declared for the app, and the file must sit
         // under its configured paths, or getUriForFile throws.
-        val uri = FileProvider.getUriForFile(context, "com.sytevia.note.provider", fileUri)
+        val uri = FileProvider.getUriForFile(context, "com.sytevia.note.provider", file)
         BackUp.restoreFromEncryptedZip(App.instance,uri,true)
         isLoading.value = false
         isShowRestartDialog.value = true

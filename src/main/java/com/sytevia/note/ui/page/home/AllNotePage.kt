@@ -144,7 +144,7 @@ private fun toolbar(
                 launchSingleTop = true
             }
         },
-        content = { AllNotePageLambda3() }
+        content = { AllNotesTagListIcon() }
     )
 
     IconButton(
@@ -153,12 +153,12 @@ private fun toolbar(
                 launchSingleTop = true
             }
         },
-        content = { AllNotePageLambda4() }
+        content = { AllNotesSearchIcon() }
     )
 
     IconButton(
         onClick = { onFilter.invoke() },
-        content = { AllNotePageLambda5() }
+        content = { AllNotesFilterIcon() }
     )
 }
 

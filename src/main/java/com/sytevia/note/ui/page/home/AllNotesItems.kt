@@ -44,13 +44,13 @@ fun AllNotesFooter() = Spacer(Modifier.height(100.dp))
 fun AllNotesFabIcon() = Icon(Icons.Outlined.Add, "Add")
 
 @Composable
-fun AllNotePageLambda3() = Icon(Icons.Outlined.Tag, "Tags")
+fun AllNotesTagListIcon() = Icon(Icons.Outlined.Tag, "Tags")
 
 @Composable
-fun AllNotePageLambda4() = Icon(Icons.Outlined.Search, "Search")
+fun AllNotesSearchIcon() = Icon(Icons.Outlined.Search, "Search")
 
 @Composable
-fun AllNotePageLambda5() = Icon(Icons.Outlined.FilterList, "Filter")
+fun AllNotesFilterIcon() = Icon(Icons.Outlined.FilterList, "Filter")
 
 @Composable
 fun SortTimeOption(sortTime: SortTime) = Text(stringResource(sortTime.resId))

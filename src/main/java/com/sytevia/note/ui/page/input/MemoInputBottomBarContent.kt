@@ -161,10 +161,10 @@ internal fun RowScope.MemoInputBottomBarContent(
                             photoImageFile
                         )
                         takePhoto.launch(photoImageUriState.value)
-                    } catch (ignored: ActivityNotFoundException) {
+                    } catch (e: ActivityNotFoundException) {
                         coroutineScope.launch {
                             snackbarState.showSnackbar(
-                                message = ignored.localizedMessage.orEmpty(),
+                                message = e.localizedMessage.orEmpty(),
                                 actionLabel = "confirm",
                                 duration = SnackbarDuration.Long
                             )

@@ -253,12 +253,12 @@ fun MemoInputPage(
                     // Snapshot taken so the count, the keys and the item lookups all use the same
                     // list during this pass. Paths serve as keys, so two attachments with the same
                     // path would break the row.
-                    val toList = viewModel.uploadAttachments.toList()
-                    items(count = toList.size,
+                    val attachments = viewModel.uploadAttachments.toList()
+                    items(count = attachments.size,
                         key = {
-                            toList[it].path
+                            attachments[it].path
                         }) { index ->
-                        MemoInputAttachmentItem(toList, viewModel, isEditMode.value, index)
+                        MemoInputAttachmentItem(attachments, viewModel, isEditMode.value, index)
                     }
                 }
             }

@@ -51,7 +51,7 @@ fun SettingsStatistics() {
 }
 
 @Composable
-fun LazyItemScope.settingsPreferenceScreenItem1(
+fun LazyItemScope.settingsPreferenceScreenUserInterfaceItem(
     coroutineScope: CoroutineScope,
     themeModePopupState: PopupState,
     cardMaxLinePopupState: PopupState,
@@ -63,14 +63,14 @@ fun LazyItemScope.settingsPreferenceScreenItem1(
 ) { invoke() }
 
 @Composable
-fun LazyItemScope.settingsPreferenceScreenItem2(
+fun LazyItemScope.settingsPreferenceScreenDataItem(
     controller: NavHostController,
     sortSettingList: List<SettingsBean>,
     viewModel: DataManagerViewModel,
 ) = with(DataSettingsItemContent(controller, sortSettingList, viewModel)) { invoke() }
 
 @Composable
-fun settingsPreferenceScreenItem3(
+fun settingsPreferenceScreenOtherItem(
     extraSettingsList: List<SettingsBean>,
     showTips: MutableState<Boolean>,
     controller: NavHostController,

@@ -113,7 +113,7 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
             SettingsStatistics()
         }
         item {
-            settingsPreferenceScreenItem1(
+            settingsPreferenceScreenUserInterfaceItem(
                 coroutineScope = coroutineScope,
                 themeModePopupState = themeModePopupState,
                 cardMaxLinePopupState = cardMaxLinePopupState,
@@ -123,14 +123,14 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
             )
         }
         item {
-            settingsPreferenceScreenItem2(
+            settingsPreferenceScreenDataItem(
                 controller = controller,
                 sortSettingList = sortSettingList,
                 viewModel = dataManagerViewModel
             )
         }
         item {
-            settingsPreferenceScreenItem3(
+            settingsPreferenceScreenOtherItem(
                 extraSettingsList = extraSettingsList,
                 showTips = showTips,
                 controller = controller,
