@@ -35,7 +35,7 @@ fun InterstitialAd(
         mutableStateOf(false)
     }
     // Remembered so the device UUID is read once per composition.
-    var userId by remember {
+    val userId by remember {
         mutableStateOf(DeviceUtils.getDeviceUUID(context))
     }
 
@@ -67,7 +67,7 @@ fun InterstitialAd(
                 }
             })
             it.showFullScreenVideoAd(context.findActivity())
-        } ?: kotlin.run {
+        } ?: run {
             // Compose reruns this block on every recomposition. The flag makes only the first pass
             // start a load. Nothing resets it, so after an error no new load starts while this
             // stays composed.

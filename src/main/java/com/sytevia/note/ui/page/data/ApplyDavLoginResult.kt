@@ -1,7 +1,6 @@
 package com.sytevia.note.ui.page.data
 
 import com.sytevia.note.utils.SharedPreferencesUtils
-import kotlin.Pair
 
 internal suspend fun applyDavLoginResult(
     pair: Pair<Boolean, String>,

@@ -24,7 +24,6 @@ suspend fun encryptedExport(
         BackUp.exportEncrypted(context, uri)
     }
     isLoading.value = false
-    val string = getStr(R.string.excute_success)
     // showSnackbar suspends until dismissed, so the loading flag is cleared first.
-    snackbarState.showSnackbar(string)
+    snackbarState.showSnackbar(getStr(R.string.excute_success))
 }

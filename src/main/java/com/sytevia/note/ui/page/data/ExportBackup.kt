@@ -24,7 +24,6 @@ suspend fun exportBackup(
         BackUp.export(context, uri)
     }
     isLoading.value = false
-    val string = getStr(R.string.excute_success)
     // showSnackbar suspends until dismissed, so loading is cleared beforehand.
-    snackbarState.showSnackbar(string)
+    snackbarState.showSnackbar(getStr(R.string.excute_success))
 }

@@ -1,7 +1,6 @@
 package com.sytevia.note.ui.page.data
 
 import com.sytevia.note.utils.toast
-import kotlin.Pair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -6,4 +6,4 @@ package com.sytevia.note.ui.page.input
 internal fun MemoInputDeleteResourceHandler(
     memoInputViewModel: MemoInputViewModel
 ): (String) -> Unit =
-    { it: String -> memoInputViewModel.deleteResource(it) }
+    { memoInputViewModel.deleteResource(it) }

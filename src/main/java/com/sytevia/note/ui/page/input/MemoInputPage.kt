@@ -127,9 +127,7 @@ fun MemoInputPage(
             if (isSuccess) {
                 // The camera writes to the Uri stored in imageUri before launch, so it is read
                 // here and uploaded only when the capture succeeded.
-                imageUri.value?.let { uri ->
-                    uploadImage(uri)
-                }
+                uploadImage(imageUri.value)
             }
         }
 
@@ -138,9 +136,7 @@ fun MemoInputPage(
         ActivityResultContracts.PickMultipleVisualMedia(maxItems = 3)
     ) { uris ->
         coroutine.launch {
-            uris?.let { nonNullUris ->
-                handlePickedMedia(nonNullUris, viewModel)
-            }
+            handlePickedMedia(uris, viewModel)
         }
     }
 

@@ -153,12 +153,8 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
 
 @Composable
 fun SettingsHeadLayout() {
-    val localMemos = LocalMemosState.current
-    // The notes list is read from the composition-local holder on first use inside this
-    // composable. All three counts below then use that same list.
-    val notes by lazy {
-        localMemos.notes
-    }
+    // All three counts below use this one list.
+    val notes = LocalMemosState.current.notes
     val tags = LocalTags.current
 
     Row(
