@@ -99,15 +99,15 @@ fun MemoInputPage(
     val tags = LocalTags.current
     // City tags are left out of the tags offered while editing.
     val tagsList = tags.filter { !it.isCityTag }
-    val showTagToolTip = remember { mutableStateOf(false) }
+    val tagMenuExpanded = remember { mutableStateOf(false) }
     val isEditMode = remember { mutableStateOf(false) }
     val imageUri: MutableState<Uri> = remember { mutableStateOf(Uri.EMPTY) }
     val context = LocalContext.current
 
     // date time
-    val currentTimeMillis = initContent?.note?.createTime ?: System.currentTimeMillis()
+    val createTime = initContent?.note?.createTime ?: System.currentTimeMillis()
     // 将毫秒转换为Instant
-    val instant = Instant.ofEpochMilli(currentTimeMillis)
+    val instant = Instant.ofEpochMilli(createTime)
     // 将Instant转换为系统默认时区的LocalDate
     val date = instant.atZone(ZoneId.systemDefault()).toLocalDate()
 
@@ -174,7 +174,7 @@ fun MemoInputPage(
                 memoInputViewModel = viewModel,
                 memosViewModel = memosViewModel,
                 navController = navController,
-                tagMenuExpandedState = showTagToolTip,
+                tagMenuExpandedState = tagMenuExpanded,
                 photoImageUriState = imageUri,
                 snackbarState = snackbarHostState,
                 focusRequester = focusRequester

@@ -82,7 +82,7 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
     }
     // These initial values are what the first frame shows until each preference flow emits its
     // stored value.
-    val data = SettingsPreferences.dynamicColor.collectAsState(initial = false)
+    val dynamicColor = SettingsPreferences.dynamicColor.collectAsState(initial = false)
     val themeMode = SettingsPreferences.themeMode.collectAsState(initial = SettingsPreferences.ThemeMode.SYSTEM)
     val cardMaxLine = SettingsPreferences.cardMaxLine.collectAsState(initial = SettingsPreferences.CardMaxLineMode.MAX_LINE)
     val coroutineScope = rememberCoroutineScope()
@@ -117,7 +117,7 @@ fun SettingsPreferenceScreen(controller: NavHostController) {
                 coroutineScope = coroutineScope,
                 themeModePopupState = themeModePopupState,
                 cardMaxLinePopupState = cardMaxLinePopupState,
-                dynamicColor = data,
+                dynamicColor = dynamicColor,
                 themeMode = themeMode,
                 cardMaxLine = cardMaxLine,
             )
